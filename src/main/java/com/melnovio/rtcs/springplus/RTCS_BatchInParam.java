@@ -1,0 +1,8 @@
+package com.melnovio.rtcs.springplus;
+
+import java.util.Map;
+
+public class RTCS_BatchInParam
+{
+  private Map BatchInParam;
+}

@@ -1,0 +1,5 @@
+package com.melnovio.rtcs.springplus;
+
+public class RTCS_BatchParam
+{
+}

@@ -1,0 +1,75 @@
+package com.melnovio.util;
+
+import java.io.IOException;
+
+public class Config {
+	
+	
+	private static String fileName;
+	
+	public static String getProperty(String property) {
+		ConfigResource  configResource = (ConfigResource)Resource.get("DefaultConfig");
+		return configResource.getProperty(property); 
+	}
+	
+	
+	public static ConfigResource getConfigResource(){
+		ConfigResource  configResource = (ConfigResource)Resource.get("DefaultConfig");
+		return configResource;
+	}
+	
+	
+	public static ConfigResource getConfigResource(String ConfigName){
+		ConfigResource  configResource = (ConfigResource)Resource.get(ConfigName);
+		return configResource;
+	}
+	
+	
+	public static void setConfigResource(){
+		ConfigResource configResource = new ConfigResource();
+		try {
+			configResource.loadConfig();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Resource.remove("DefaultConfig");
+		Resource.put("DefaultConfig", configResource);
+	}
+	
+	public static void setConfigResource(String fileName){
+		Config.fileName = fileName;
+		ConfigResource configResource = new ConfigResource();
+		try {
+			configResource.loadConfig(fileName);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Resource.remove("DefaultConfig");
+		Resource.put("DefaultConfig", configResource);
+	}
+	
+
+	public static void setConfigResource(String configName,String fileName){
+		Config.fileName = fileName;
+		ConfigResource configResource = new ConfigResource();
+		try {
+			configResource.loadConfig(fileName);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Resource.remove(configName);
+		Resource.put(configName, configResource);
+	}
+	
+	public static void reloadConfig(){
+		try {
+			if (fileName != null){
+				Config.getConfigResource().loadConfig(fileName);
+			}else{
+				Config.getConfigResource().loadConfig();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+}

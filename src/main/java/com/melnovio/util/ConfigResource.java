@@ -1,0 +1,36 @@
+package com.melnovio.util;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class ConfigResource {
+	@SuppressWarnings("all")
+	private InputStream configFile;
+	private Properties  props   ;
+	
+	public String getProperty(String property) {
+		return props.getProperty(property);
+	}
+	
+	public void loadConfig() throws IOException {
+		configFile = this.getClass().getResourceAsStream("/Config.properties");
+		props = new Properties();
+		props.load(configFile);
+	}
+	
+	public void loadConfig(String fileName) throws IOException {
+		configFile = new FileInputStream(new File(fileName));
+		props = new Properties();
+		props.load(configFile);
+	}
+	
+	public void setProp(String name,String value){
+		if (props == null){
+			props = new Properties();
+		}
+		props.put(name, value);
+	}
+}
