@@ -4,6 +4,8 @@ import com.ibatis.sqlmap.client.SqlMapClient;
 import com.melnovio.base.CommonBean;
 import com.melnovio.base.vo.CommonsVObj;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +46,7 @@ public class CommonBeanImpl implements CommonBean{
 
 	@Override
 	public List<CommonsVObj> getflatInfo(boolean isCheckBox, String[] checked) {
-		return null;
+		return this.markChecked(hfPlatList, isCheckBox, checked);
 	}
 
 
@@ -59,6 +61,22 @@ public class CommonBeanImpl implements CommonBean{
 
 	@Override
 	public List<CommonsVObj> getIspInfo(boolean isCheckBox, String[] checked) {
-		return null;
+		return this.markChecked(ispList, isCheckBox, checked);
+	}
+
+	/**
+	 * 复制列表项，编码在checked中的项标为"checked"（复选框）或"selected"（下拉框）
+	 */
+	private List<CommonsVObj> markChecked(List<CommonsVObj> list, boolean isCheckBox, String[] checked) {
+		List<String> codes = checked == null ? new ArrayList<String>() : Arrays.asList(checked);
+		List<CommonsVObj> result = new ArrayList<CommonsVObj>();
+		for (CommonsVObj vo : list) {
+			CommonsVObj item = new CommonsVObj();
+			item.setCode(vo.getCode());
+			item.setName(vo.getName());
+			item.setChecked(codes.contains(vo.getCode()) ? (isCheckBox ? "checked" : "selected") : "");
+			result.add(item);
+		}
+		return result;
 	}
 }

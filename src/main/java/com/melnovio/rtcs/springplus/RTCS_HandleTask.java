@@ -418,7 +418,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     pdu.PutUInt(po.getParamKey(), (po.getValue()));
                     break;
                 case 589842: //无符号int数组
-                    pdu.PutUInt(po.getParamKey(), (po.getValue()));
+                    pdu.PutUIntArray(po.getParamKey(), (po.getValue()));
                     break;
                 case 589843: //无符号双int
                     pdu.Put2UInt(po.getParamKey(), po.getValue());
@@ -436,7 +436,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     pdu.PutFloatArray(po.getParamKey(), po.getValue());
                     break;
                 case 589825: //字符串
-                    pdu.PutStringArray(po.getParamKey(), po.getValue());
+                    pdu.PutString(po.getParamKey(), po.getValue());
                     break;
                 case 589840: //字符串数组
                     pdu.PutStringArray(po.getParamKey(), po.getValue());

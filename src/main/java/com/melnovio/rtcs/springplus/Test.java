@@ -12,6 +12,7 @@ import org.springframework.context.support.ClassPathXmlApplicationContext;
 public class Test {
 	public static void main(String[] args) {
 		ApplicationContext context = new ClassPathXmlApplicationContext("applicationContext-rt*.xml");
+		StaticSpringContext.context = context;
 		BufferedReader stdin = new BufferedReader(new InputStreamReader(System.in));
 		String line = null;
 		while(true){
