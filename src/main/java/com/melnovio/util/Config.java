@@ -50,7 +50,6 @@ public class Config {
 	
 
 	public static void setConfigResource(String configName,String fileName){
-		Config.fileName = fileName;
 		ConfigResource configResource = new ConfigResource();
 		try {
 			configResource.loadConfig(fileName);
