@@ -41,7 +41,8 @@ protected final Logger errorLog = Logger.getLogger("errorlogfile");
 			e.printStackTrace();
 			
 		}
-    	ref.add(s);
+    	//Reference.get取第一个同名地址，解密后的密码放在最前
+    	ref.add(0, s);
 
     	
     }

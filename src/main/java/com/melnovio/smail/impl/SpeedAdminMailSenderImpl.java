@@ -10,7 +10,6 @@ import javax.mail.internet.MimeMessage;
 
 import org.apache.log4j.Logger;
 import org.springframework.core.io.ByteArrayResource;
-import org.springframework.core.io.InputStreamResource;
 import org.springframework.mail.javamail.JavaMailSenderImpl;
 import org.springframework.mail.javamail.MimeMessageHelper;
 
@@ -95,8 +94,10 @@ public class SpeedAdminMailSenderImpl extends JavaMailSenderImpl implements
 			}
 		}
 		if (speedAdminEmailMessage.getIs() != null) {
-			InputStreamResource file = new InputStreamResource(
-					speedAdminEmailMessage.getIs());
+			// JavaMail reads an attachment more than once: copy the stream
+			byte[] bytes = new byte[speedAdminEmailMessage.getIs().available()];
+			speedAdminEmailMessage.getIs().read(bytes, 0, bytes.length);
+			ByteArrayResource file = new ByteArrayResource(bytes);
 			try {
 				if (speedAdminEmailMessage.getFileName() == null
 						|| "".equals(speedAdminEmailMessage.getFileName().trim())) {
@@ -195,8 +196,10 @@ public class SpeedAdminMailSenderImpl extends JavaMailSenderImpl implements
 			}
 		}
 		if (speedAdminEmailMessage.getIs() != null) {
-			InputStreamResource file = new InputStreamResource(
-					speedAdminEmailMessage.getIs());
+			// JavaMail reads an attachment more than once: copy the stream
+			byte[] bytes = new byte[speedAdminEmailMessage.getIs().available()];
+			speedAdminEmailMessage.getIs().read(bytes, 0, bytes.length);
+			ByteArrayResource file = new ByteArrayResource(bytes);
 			try {
 				if (speedAdminEmailMessage.getFileName() == null
 						|| "".equals(speedAdminEmailMessage.getFileName().trim())) {
