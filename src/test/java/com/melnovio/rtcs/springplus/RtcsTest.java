@@ -82,7 +82,7 @@ public class RtcsTest {
 
 	@BeforeClass
 	public static void startModules() {
-		context = new ClassPathXmlApplicationContext("applicationContext-rtcs.xml", "applicationContext-rtqsm.xml", "rtcs-test.xml");
+		context = new ClassPathXmlApplicationContext("applicationContext-rtcs.xml", "rtcs-test.xml");
 		logicBean = context.getBean("logicBean", ILogicBean.class);
 	}
 
@@ -110,13 +110,6 @@ public class RtcsTest {
 		server.setRtcs_Web_Client(client);
 		server.start();
 		return server;
-	}
-
-	@Test
-	public void testsRequestGetsTheModuleNamesOfTheBus() {
-		RTCS_OutParam out = logicBean.postMessage(request(2392112, "QSMQsmModule"));
-		assertEquals(0, out.getStatus());
-		assertArrayEquals(new String[] { "WebModule", "QSMQsmModule", "EchoModule" }, (String[]) out.getValue(1));
 	}
 
 	@Test
