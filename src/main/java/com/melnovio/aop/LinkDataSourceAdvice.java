@@ -35,14 +35,14 @@ protected final Logger errorLog = Logger.getLogger("errorlogfile");
         try {
         	
 			s = new StringRefAddr("password", undoSec(ra.getContent().toString()));
+			//Reference.get取第一个同名地址，解密后的密码放在最前
+			ref.add(0, s);
 			
 		} catch (Exception e) {
 			errorLog.error(joinPoint.getThis(),e);
 			e.printStackTrace();
 			
 		}
-    	//Reference.get取第一个同名地址，解密后的密码放在最前
-    	ref.add(0, s);
 
     	
     }

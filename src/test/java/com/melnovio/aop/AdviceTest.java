@@ -23,6 +23,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 import javax.naming.spi.ObjectFactory;
+import javax.sql.DataSource;
 
 import org.apache.commons.dbcp.BasicDataSource;
 import org.apache.log4j.Logger;
@@ -174,5 +175,14 @@ public class AdviceTest {
 		ref.add(new StringRefAddr("password", hex.toString()));
 		ObjectFactory factory = (ObjectFactory) context.getBean("dataSourceFactory");
 		assertEquals("s3cret", ((BasicDataSource) factory.getObjectInstance(ref, null, null, null)).getPassword());
+		// a password that is not cipher text is logged and left as given
+		ref = new Reference("javax.sql.DataSource");
+		ref.add(new StringRefAddr("url", "jdbc:hsqldb:mem:report"));
+		ref.add(new StringRefAddr("username", "SA"));
+		ref.add(new StringRefAddr("password", "Rep0rt-Pw!"));
+		DataSource plain = (DataSource) factory.getObjectInstance(ref, null, null, null);
+		plain.getConnection().close();
+		assertEquals("Rep0rt-Pw!", ((BasicDataSource) plain).getPassword());
+		assertTrue(log.toString().contains("NumberFormatException"));
 	}
 }
