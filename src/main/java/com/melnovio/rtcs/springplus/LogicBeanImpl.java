@@ -79,7 +79,7 @@ public class LogicBeanImpl
 	        List outParamList = batchOut.getOutParamList();
 	        synchronized (outParamList)
 	        {
-	          if (batchOut.isStatus())
+	          if (batchOut.isStatus() && batchOut.getTempOutParam().size() < batchOut.getSize())
 	          {
 					//保证所有操作均已经完成，如果未完成，进行等待！
 	        	  Object blockObject = batchOut.getBlockObject();

@@ -113,15 +113,15 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     param.getLockObject();
 
                     synchronized (blockObject) {
+                        param.getOp().setReturnData(receivePdu);//用显式输出参数类型中的返回数据值来存储服务响应的本身(All)
+
+                        param.getOp().setStatus(receivePdu.status);//获取服务响应的执行状态值
+
                         if (param.getBlockStatus() == 1)
                         //如果发送服务请求的参数的阻塞状态为阻塞
                         //(服务请求时的两种功能 1.同步方式下，用于阻塞; 2.批量请求时用于区分服务请求状态)
                         {
                             param.setBlockStatus(3);//设置为服务响应包含执行状态
-
-                            param.getOp().setReturnData(receivePdu);//用显式输出参数类型中的返回数据值来存储服务响应的本身(All)
-
-                            param.getOp().setStatus(receivePdu.status);//获取服务响应的执行状态值
 
                             blockObject.notifyAll();//唤醒阻塞线程
                         } else {
@@ -146,6 +146,8 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                             bop.setStatus(false);
 
                             bop.setErrorCode(param.getOp().getStatus());//设置响应数据包错误
+
+                            outParamList.notifyAll();
                         }
 
                         return;

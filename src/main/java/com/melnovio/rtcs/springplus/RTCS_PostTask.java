@@ -71,6 +71,20 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
         if (pdu.receiver == -1) {
             param.getOp().setStatus(8004);
 
+            if (param.isArray()) {
+                RTCS_BatchOutParam bop = param.getBatchOut();
+
+                List outParamList = bop.getOutParamList();
+
+                synchronized (outParamList) {
+                    bop.setStatus(false);
+
+                    bop.setErrorCode(8004);
+
+                    outParamList.notifyAll();
+                }
+            }
+
             Object blockObject = param.getBlockObject();
 
             synchronized (blockObject) {
@@ -108,6 +122,8 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
                         bop.setStatus(false);
 
                         bop.setErrorCode(8006);
+
+                        outParamList.notifyAll();
                     }
                 }
 

@@ -31,7 +31,7 @@ public class RtcsTest {
 	private StringWriter log;
 
 	/** EchoModule's service: twice the int under key 1, the string under key 2 in upper case, and the int
-	 * twice as a uint array under key 4, after pausing the uint under key 3 in milliseconds. */
+	 * twice as a uint array under key 4, after pausing the uint under key 3 in milliseconds (-1 throws). */
 	public static class EchoService implements RTCS_ServiceInterface {
 		public RTCS_OutParam handleRequest(RTCS_CTpdu data) {
 			int[] number = new int[1];
@@ -132,7 +132,7 @@ public class RtcsTest {
 		assertEquals(ErrorCode.ERROR_RECEIVE_MESSAGE_TIMEOUT, logicBean.postMessage(slow).getStatus());
 	}
 
-	@Test
+	@Test(timeout = 5000)
 	public void batchPostMessageGivesTheRepliesInOrder() {
 		List<RTCS_InParam> batch = new ArrayList<RTCS_InParam>();
 		for (int i = 1; i <= 3; i++) {
@@ -148,6 +148,15 @@ public class RtcsTest {
 		out = logicBean.batchPostMessage(batch, 2, true);
 		assertFalse(out.isStatus());
 		assertEquals(ErrorCode.ERROR_MSGID, out.getErrorCode());
+		// a failure after posting ends the batch at once
+		batch.set(1, request(100, "EchoModule", param(ParamID.RTCS_param_id_u_int, 3, -1)));
+		out = logicBean.batchPostMessage(batch, 2, true);
+		assertFalse(out.isStatus());
+		assertEquals(8013, out.getErrorCode());
+		batch.set(1, request(100, "Nobody"));
+		out = logicBean.batchPostMessage(batch, 2, true);
+		assertFalse(out.isStatus());
+		assertEquals(ErrorCode.ERROR_GET_REMOTE_GOR, out.getErrorCode());
 	}
 
 	@Test
