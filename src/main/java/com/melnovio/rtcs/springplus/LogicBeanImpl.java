@@ -91,6 +91,12 @@ public class LogicBeanImpl
 	              {
 	                e.printStackTrace();
 	              }
+	              //等待超时：批量请求失败
+	              if (batchOut.isStatus() && batchOut.getTempOutParam().size() < batchOut.getSize())
+	              {
+	                batchOut.setStatus(false);
+	                batchOut.setErrorCode(ERROR_RECEIVE_MESSAGE_TIMEOUT);
+	              }
 	          }
 	        }
 

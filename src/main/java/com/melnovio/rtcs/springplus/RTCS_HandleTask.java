@@ -158,7 +158,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     synchronized (blockObject) {
                         bop.getTempOutParam().put(param.getSignId(), param.getOp());
 
-                        if (bop.getTempOutParam().size() == bop.getSize())
+                        if (bop.isStatus() && bop.getTempOutParam().size() == bop.getSize())
                         //检查批量请求内已执行的操作数量是否和合法输出操作数量相等
                         {
                             bop.setStatus(true);

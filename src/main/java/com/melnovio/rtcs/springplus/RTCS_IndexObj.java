@@ -16,7 +16,7 @@ public class RTCS_IndexObj {
 		SimpleDateFormat format = new SimpleDateFormat("HHmmss",locale);//HHmmss
 		Date nowTime = new Date();
 		
-		return Integer.parseInt(new StringBuilder(String.valueOf(format.format(nowTime))).append(String.valueOf(index ++)).toString());
+		return Integer.parseInt(new StringBuilder(String.valueOf(format.format(nowTime))).append(String.format("%03d", index ++)).toString());
 	}
 
 }

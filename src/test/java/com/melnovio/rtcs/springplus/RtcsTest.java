@@ -120,6 +120,12 @@ public class RtcsTest {
 		assertEquals(42, out.getValue(1));
 		assertEquals("HELLO", out.getValue(2));
 		assertArrayEquals(new int[] { 21, 21 }, (int[]) out.getValue(4));
+		// the request ids end in the counter's three digits, so times and counters never give one id twice
+		for (int i = 0, last = RTCS_IndexObj.getIndex(); i < 1000; i++) {
+			int id = RTCS_IndexObj.getIndex();
+			assertEquals((last + 1) % 1000, id % 1000);
+			last = id;
+		}
 	}
 
 	@Test
@@ -133,7 +139,7 @@ public class RtcsTest {
 	}
 
 	@Test(timeout = 5000)
-	public void batchPostMessageGivesTheRepliesInOrder() {
+	public void batchPostMessageGivesTheRepliesInOrder() throws Exception {
 		List<RTCS_InParam> batch = new ArrayList<RTCS_InParam>();
 		for (int i = 1; i <= 3; i++) {
 			batch.add(request(100, "EchoModule", param(ParamID.RTCS_param_id_int, 1, i)));
@@ -157,6 +163,14 @@ public class RtcsTest {
 		out = logicBean.batchPostMessage(batch, 2, true);
 		assertFalse(out.isStatus());
 		assertEquals(ErrorCode.ERROR_GET_REMOTE_GOR, out.getErrorCode());
+		// a wait that ends before every reply is in fails the batch, and a late reply leaves it failed
+		batch.set(1, request(100, "EchoModule", param(ParamID.RTCS_param_id_u_int, 3, 300)));
+		Thread.currentThread().interrupt();
+		out = logicBean.batchPostMessage(batch, 2, true);
+		assertFalse(out.isStatus());
+		assertEquals(ErrorCode.ERROR_RECEIVE_MESSAGE_TIMEOUT, out.getErrorCode());
+		Thread.sleep(500);
+		assertFalse(out.isStatus());
 	}
 
 	@Test
