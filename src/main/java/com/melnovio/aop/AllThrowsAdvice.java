@@ -37,21 +37,22 @@ public class AllThrowsAdvice implements ThrowsAdvice {
 	 * */
 	public void afterThrowing(Method method, Object[] args, Object target,Exception ex) throws Throwable {
 		if(this.listen){
-			if(ex instanceof ExceptionEx){
-				ExceptionEx te = (ExceptionEx)ex;
-				errorLog.error(te.getExceptionDes(),te.getE());
+			synchronized (sem) {
+				if(ex instanceof ExceptionEx){
+					ExceptionEx te = (ExceptionEx)ex;
+					errorLog.error(te.getExceptionDes(),te.getE());
 				
 				
-				sem.setMessage(te.getExceptionDes(),te.getE());
+					sem.setMessage(te.getExceptionDes(),te.getE());
 				
-			}else{
-				sem.setMessage(ex);
-				errorLog.error(sem.getText());
+				}else{
+					sem.setMessage(ex);
+					errorLog.error(sem.getText());
 				
+				}
+				//回调发送邮件函数
+				this.sqlWaringJavaMailSender.senderMail(sem);
 			}
-			//回调发送邮件函数
-			this.sqlWaringJavaMailSender.senderMail(sem);
-			
 		}
 	
 	}

@@ -79,10 +79,11 @@ public class CheckWaringReturnCodeAdvice implements MethodInterceptor {
 			this.waringLog.warn(logInfo.toString());
 			//发送邮件
 			SpeedAdminEmailMessage sem = (SpeedAdminEmailMessage)checkRes[1];
+			synchronized (sem) {
+				sem.setText(checkRes[0].toString());
 			
-			sem.setText(checkRes[0].toString());
-			
-			this.sqlWaringJavaMailSender.senderMail(sem);	
+				this.sqlWaringJavaMailSender.senderMail(sem);	
+			}
 		}
 	}
 	
@@ -167,6 +168,9 @@ public class CheckWaringReturnCodeAdvice implements MethodInterceptor {
 	 * */
 	private boolean isMap(Object parameterObject){
 		Map tempMap = null;
+		if(parameterObject == null){
+			return false;
+		}
 		try{
 			tempMap = (Map)parameterObject;
 			return true;

@@ -59,9 +59,11 @@ public class DaoThrowsAdvice implements ThrowsAdvice {
 			//记录日志输出
 			errorLog.error(logInfo.toString(),ex);
 			
-			sem.setText(logInfo.toString());
-			//回调发送邮件函数
-			this.sqlWaringJavaMailSender.senderMail(sem);
+			synchronized (sem) {
+				sem.setText(logInfo.toString());
+				//回调发送邮件函数
+				this.sqlWaringJavaMailSender.senderMail(sem);
+			}
 			
 		}
 

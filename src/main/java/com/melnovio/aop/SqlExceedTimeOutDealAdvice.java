@@ -79,9 +79,11 @@ public class SqlExceedTimeOutDealAdvice implements MethodInterceptor {
 			this.waringLog.warn(logInfo.toString());
 			
 			//发送邮件
-			sem.setText(logInfo.toString());
+			synchronized (sem) {
+				sem.setText(logInfo.toString());
 			
-			this.sqlWaringJavaMailSender.senderMail(sem);	
+				this.sqlWaringJavaMailSender.senderMail(sem);	
+			}
 	}
 	
 	public int getInitWaringTime() {

@@ -117,6 +117,9 @@ public class AdviceTest {
 		assertTrue(log.toString(), log.toString().contains("WARN - DataSource:main Sqlid:checkCode PROCEDURE:{call check_code(?, ?)}"
 				+ " IN PARAMS: code=9, OUT PARAMS: rc=9, WaringCode: rc=7,9,"));
 		assertEquals(" IN PARAMS: code=9, OUT PARAMS: rc=9, WaringCode: rc=7,9,", mailText());
+		// a listed call with no condition is only run
+		dao.updateObject(vo("pauseZero", null));
+		assertEquals(1, greenMail.getReceivedMessages().length);
 	}
 
 	@Test
