@@ -29,11 +29,11 @@ public class Config {
 		ConfigResource configResource = new ConfigResource();
 		try {
 			configResource.loadConfig();
+			Resource.remove("DefaultConfig");
+			Resource.put("DefaultConfig", configResource);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Resource.remove("DefaultConfig");
-		Resource.put("DefaultConfig", configResource);
 	}
 	
 	public static void setConfigResource(String fileName){
@@ -41,11 +41,11 @@ public class Config {
 		ConfigResource configResource = new ConfigResource();
 		try {
 			configResource.loadConfig(fileName);
+			Resource.remove("DefaultConfig");
+			Resource.put("DefaultConfig", configResource);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Resource.remove("DefaultConfig");
-		Resource.put("DefaultConfig", configResource);
 	}
 	
 
@@ -53,11 +53,11 @@ public class Config {
 		ConfigResource configResource = new ConfigResource();
 		try {
 			configResource.loadConfig(fileName);
+			Resource.remove(configName);
+			Resource.put(configName, configResource);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Resource.remove(configName);
-		Resource.put(configName, configResource);
 	}
 	
 	public static void reloadConfig(){

@@ -17,14 +17,18 @@ public class ConfigResource {
 	
 	public void loadConfig() throws IOException {
 		configFile = this.getClass().getResourceAsStream("/Config.properties");
-		props = new Properties();
+		Properties props = new Properties();
 		props.load(configFile);
+		configFile.close();
+		this.props = props;
 	}
 	
 	public void loadConfig(String fileName) throws IOException {
 		configFile = new FileInputStream(new File(fileName));
-		props = new Properties();
+		Properties props = new Properties();
 		props.load(configFile);
+		configFile.close();
+		this.props = props;
 	}
 	
 	public void setProp(String name,String value){

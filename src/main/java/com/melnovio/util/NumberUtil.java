@@ -22,7 +22,8 @@ public class NumberUtil {
 		String valid = ".0123456789";
 		String temp = "";
 		boolean flag = true;
-		if ((numberStr == null) || numberStr.equals("") || numberStr.equals("null")) {
+		if ((numberStr == null) || numberStr.equals("") || numberStr.equals("null")
+				|| numberStr.equals(".") || numberStr.indexOf('.') != numberStr.lastIndexOf('.')) {
 			flag = false;
 		} else {
 			for (int i = 0; i < numberStr.length(); i++) {

@@ -41,6 +41,20 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
         if (pdu.sender == -1) {
             param.getOp().setStatus(8005);
 
+            if (param.isArray()) {
+                RTCS_BatchOutParam bop = param.getBatchOut();
+
+                List outParamList = bop.getOutParamList();
+
+                synchronized (outParamList) {
+                    bop.setStatus(false);
+
+                    bop.setErrorCode(8005);
+
+                    outParamList.notifyAll();
+                }
+            }
+
             Object blockObject = param.getBlockObject();
 
             synchronized (blockObject) {

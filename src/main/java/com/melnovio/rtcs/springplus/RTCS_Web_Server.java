@@ -186,6 +186,7 @@ public class RTCS_Web_Server {
     				RUN_STATE=true;
     			}else{
     				rtcsClientLog.info("RTCSClientModule "+this.clientModuleName+"  insertServer("+this.configServerIp+")Bus faild.");
+    				rtcsServer.Close();
     				RUN_STATE=false;
     			}
     		}else{

@@ -1,5 +1,7 @@
 package com.melnovio.rtcs.springplus;
 
+import com.melnovio.util.NumberUtil;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -21,7 +23,10 @@ public class Test {
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}
-			if(!"".equals(line)){
+			if(line == null){
+				break;
+			}
+			if(NumberUtil.isNumber(line)){
 				int count = Integer.parseInt(line);
 				ILogicBean logicBean = (ILogicBean) context
 				.getBean("logicBean");
