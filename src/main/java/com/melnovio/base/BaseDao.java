@@ -8,12 +8,12 @@ import com.melnovio.base.vo.ParamObjVObj;
 import java.util.List;
 
 public interface BaseDao {
-	public abstract PageBean getDataListForPage(BasePageVObj obj,int currentlyPage,int pageSize) throws Exception;
-	public abstract List getDataList(ParamObjVObj obj) throws Exception ;
-	public abstract List getAllDataList(ParamObjVObj obj) throws Exception ;
-	public abstract Object addObject(ParamObjVObj obj) throws Exception;
-	public abstract int updateObject(ParamObjVObj obj) throws Exception ;
-	public abstract int deleteObject(ParamObjVObj obj) throws Exception;
-	public abstract String getSql(SqlMapClient smc,String sqlid);
-	public abstract Object getObject(ParamObjVObj obj) throws Exception ;
+	public PageBean getDataListForPage(BasePageVObj obj,int currentlyPage,int pageSize) throws Exception;
+	public List getDataList(ParamObjVObj obj) throws Exception ;
+	public List getAllDataList(ParamObjVObj obj) throws Exception ;
+	public Object addObject(ParamObjVObj obj) throws Exception;
+	public int updateObject(ParamObjVObj obj) throws Exception ;
+	public int deleteObject(ParamObjVObj obj) throws Exception;
+	public String getSql(SqlMapClient smc,String sqlid);
+	public Object getObject(ParamObjVObj obj) throws Exception ;
 }

@@ -6,11 +6,11 @@ import com.melnovio.base.vo.CommonsVObj;
 import java.util.List;
 import java.util.Map;
 
-public abstract interface CommonBean
+public interface CommonBean
 {
-  public abstract Map<String, SqlMapClient> getDataSourceInfo();
+  public Map<String, SqlMapClient> getDataSourceInfo();
   
-  public abstract List<CommonsVObj> getIspInfo(boolean paramBoolean, String[] paramArrayOfString);
+  public List<CommonsVObj> getIspInfo(boolean isCheckBox, String[] checked);
   
-  public abstract List<CommonsVObj> getflatInfo(boolean paramBoolean, String[] paramArrayOfString);
+  public List<CommonsVObj> getflatInfo(boolean isCheckBox, String[] checked);
 }

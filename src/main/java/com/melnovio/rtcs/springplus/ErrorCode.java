@@ -1,6 +1,6 @@
 package com.melnovio.rtcs.springplus;
 
-public abstract interface ErrorCode
+public interface ErrorCode
 {
 	  public static final int SUCCESS						= 0x00000000;
 	  public static final int ERROR_SYSTEM_ERROR			= 0x0000270F;

@@ -2,9 +2,9 @@ package com.melnovio.rtcs.springplus;
 
 import java.util.List;
 
-public abstract interface ILogicBean
+public interface ILogicBean
 {
-  public abstract RTCS_OutParam postMessage(RTCS_InParam paramRTCS_InParam);
+  public RTCS_OutParam postMessage(RTCS_InParam inParam);
   
-  public abstract RTCS_BatchOutParam batchPostMessage(List<RTCS_InParam> paramList, int paramInt, boolean paramBoolean);
+  public RTCS_BatchOutParam batchPostMessage(List<RTCS_InParam> batchInParam, int step, boolean isArray);
 }

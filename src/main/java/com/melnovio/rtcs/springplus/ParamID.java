@@ -1,6 +1,6 @@
 package com.melnovio.rtcs.springplus;
 
-public abstract interface ParamID
+public interface ParamID
 {
   public static final int RTCS_param_id_boolean        = 589825;
   public static final int RTCS_param_id_string        = 589825;
