@@ -26,7 +26,7 @@ public class LogicBeanImpl
         RTCS_InParam inParam = (RTCS_InParam)batchInParam.get(i + k);
         
         int validateCode = validateParam(inParam);
-        if (validateCode != 0)
+        if (validateCode != SUCCESS)
         {
           batchOut.setStatus(false);
           batchOut.setErrorCode(validateCode);
@@ -53,7 +53,7 @@ public class LogicBeanImpl
         pdu.sender = myGor;
         pdu.senderObj = index;
         pdu.receiver = remoteClientGor;
-        pdu.status = 8008;
+        pdu.status = ERROR_RECEIVE_MESSAGE_TIMEOUT;
         
         Map param = inParam.getParams();
         putValues(pdu, param);
@@ -188,13 +188,13 @@ public class LogicBeanImpl
   {
     if (param.getMessageID() == -1)
     {
-      return 8001;
+      return ERROR_MSGID;
     }
     if (param.getRemoteClientName() == null)
     {
-      return 8002;
+      return REMOTE_CLIENT_NAME_IS_NULL;
     }
-    return 0;
+    return SUCCESS;
   }
   
   private void putValues(RTCS_WEBpdu pdu, Map params)
@@ -212,47 +212,47 @@ public class LogicBeanImpl
       if (po != null) {
         switch (po.getParamID())
         {
-        case 589828: 
+        case RTCS_param_id_double: 
           pdu.PutDouble(po.getParamKey(), po.getValue());
           break;
-        case 589832: 
+        case RTCS_param_id_int: 
           pdu.PutInt(po.getParamKey(), po.getValue());
           break;
-        case 589833: 
+        case RTCS_param_id_int_array: 
           pdu.PutIntArray(po.getParamKey(), po.getValue());
           break;
-        case 589830: 
+        case RTCS_param_id_float: 
           pdu.PutFloat(po.getParamKey(), po.getValue());
           break;
-        case 589831: 
+        case RTCS_param_id_float_array: 
           pdu.PutFloatArray(po.getParamKey(), po.getValue());
           break;
-        case 589844: 
+        case RTCS_param_id_batch_index: 
           break;
-        case 589829: 
+        case RTCS_param_id_double_array: 
           pdu.PutDoubleArray(po.getParamKey(), po.getValue());
           break;
-        case 589843: 
+        case RTCS_param_id_long: 
           pdu.Put2UInt(po.getParamKey(), po.getValue());
           break;
-        case 589841: 
+        case RTCS_param_id_u_int: 
           pdu.PutUInt(po.getParamKey(), po.getValue());
           break;
-        case 589842: 
+        case RTCS_param_id_u_int_array: 
           pdu.PutUIntArray(po.getParamKey(), po.getValue());
           break;
-        case 589840: 
+        case RTCS_param_id_string_array: 
           pdu.PutStringArray(po.getParamKey(), po.getValue());
           break;
-        case 589825: 
+        case RTCS_param_id_string: 
           pdu.PutString(po.getParamKey(), po.getValue());
           break;
-        case 589845: 
+        case RTCS_param_id_kvset: 
           RTCS_WEBpdu vks = new RTCS_WEBpdu();
           putValues(vks, (Map)po.getValue());
           pdu.PutKvset(po.getParamKey(), vks);
           break;
-        case 589846: 
+        case RTCS_param_id_kvset_array: 
           List<RTCS_ParamObject> pm = (List)po.getValue();
           RTCS_WEBpdu[] pduArray = new RTCS_WEBpdu[pm.size()];
           for (int i = 0; i < pm.size(); i++)
@@ -278,29 +278,29 @@ public class LogicBeanImpl
   
       switch (po.getParamID())
       {
-      case 589825: 
+      case RTCS_param_id_string: 
         pdu.PutString(po.getParamKey(), po.getValue());
-      case 589840: 
+      case RTCS_param_id_string_array: 
         pdu.PutStringArray(po.getParamKey(), po.getValue());
-      case 589843: 
+      case RTCS_param_id_long: 
         pdu.Put2UInt(po.getParamKey(), po.getValue());
-      case 589832: 
+      case RTCS_param_id_int: 
         pdu.PutInt(po.getParamKey(), po.getValue());
-      case 589833: 
+      case RTCS_param_id_int_array: 
         pdu.PutIntArray(po.getParamKey(), po.getValue());
-      case 589841: 
+      case RTCS_param_id_u_int: 
         pdu.PutUInt(po.getParamKey(), po.getValue());
-      case 589842: 
+      case RTCS_param_id_u_int_array: 
         pdu.PutUIntArray(po.getParamKey(), po.getValue());
-      case 589828: 
+      case RTCS_param_id_double: 
         pdu.PutDouble(po.getParamKey(), po.getValue());
-      case 589829: 
+      case RTCS_param_id_double_array: 
         pdu.PutDoubleArray(po.getParamKey(), po.getValue());
-      case 589830: 
+      case RTCS_param_id_float: 
         pdu.PutFloat(po.getParamKey(), po.getValue());
-      case 589831: 
+      case RTCS_param_id_float_array: 
         pdu.PutFloatArray(po.getParamKey(), po.getValue());
-      case 589846: 
+      case RTCS_param_id_kvset_array: 
         List<RTCS_ParamObject> pm = (List)po.getValue();
         RTCS_WEBpdu[] pduArray = new RTCS_WEBpdu[pm.size()];
         for (int i = 0; i < pm.size(); i++)

@@ -77,7 +77,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
          * this judgement is multi processtype interface or common callback interface. 
          */
         if (messageIndex == -1)//当前服务请求消息序号不在客户端所支持消息数组中
-            responsePdu.status = 8011;
+            responsePdu.status = ERROR_INVALID_MESSAGEID;
 
         else {
             Map registerInterface = client.getRegisterInterface();//获取可调用的服务实例
@@ -100,7 +100,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
 
                 if (param == null)//对应发送服务请求的参数不存在
                 {
-                    responsePdu.status = 8012;
+                    responsePdu.status = ERROR_INVALID_RECEIVE_OBJ_ID;
 
                     RTCS_WriteLoger.writeLog(receivePdu, 1, 0, "HHHHHHHHHHHHHHHHHHHHHHHHHHHHHHH", client, null);
 
@@ -183,7 +183,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                 if (ri.getInterfaceType() == 0)//普通的服务调用
                 {
                     try {
-                        RTCS_WriteLoger.writeLog(receivePdu, 2, 8013, " HandleRequest..", client, null);
+                        RTCS_WriteLoger.writeLog(receivePdu, 2, ERROR_EXCEPTION, " HandleRequest..", client, null);
 
                         op = ri.getServinceInterface().handleRequest(receivePdu);
 
@@ -192,9 +192,9 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                         putValues(responsePdu, (Map) op.getReturnData());
 
                     } catch (Exception e) {
-                        responsePdu.status = 8013;
+                        responsePdu.status = ERROR_EXCEPTION;
 
-                        RTCS_WriteLoger.writeLog(receivePdu, 2, 8013, " HandleRequest Request Exception ", client, e);
+                        RTCS_WriteLoger.writeLog(receivePdu, 2, ERROR_EXCEPTION, " HandleRequest Request Exception ", client, e);
 
                     }
                 } else if (ri.getInterfaceType() == 1)//多态功能的服务调用
@@ -211,9 +211,9 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
 
                     if (si == null)//不支持的服务
                     {
-                        responsePdu.status = 8012;
+                        responsePdu.status = ERROR_INVALID_INTERFACEID;
                     } else {
-                        RTCS_WriteLoger.writeLog(receivePdu, 2, 8013, " HandleRequest..", client, null);
+                        RTCS_WriteLoger.writeLog(receivePdu, 2, ERROR_EXCEPTION, " HandleRequest..", client, null);
 
                         try {
                             op = si.handleRequest(receivePdu);
@@ -223,9 +223,9 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                             putValues(responsePdu, (Map) op.getReturnData());
 
                         } catch (Exception e) {
-                            responsePdu.status = 8013;
+                            responsePdu.status = ERROR_EXCEPTION;
 
-                            RTCS_WriteLoger.writeLog(receivePdu, 2, 8013, " HandleRequest Request Exception ", client, e);
+                            RTCS_WriteLoger.writeLog(receivePdu, 2, ERROR_EXCEPTION, " HandleRequest Request Exception ", client, e);
 
                         }
                     }
@@ -237,7 +237,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
         int res = client.PostMessage(responsePdu);
 
         if (res != 0) {
-            RTCS_WriteLoger.writeLog(responsePdu, 3, 8014, " PostMessage Exception ", client, null);
+            RTCS_WriteLoger.writeLog(responsePdu, 3, ERROR_RESPONSE_POST_ERROR, " PostMessage Exception ", client, null);
         } else {
             RTCS_WriteLoger.writeLog(responsePdu, 3, 0, " HandleRequest Finish ", client, null);
         }
@@ -280,7 +280,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
             po = (RTCS_ParamObject) requestParam.get(it.next());
 
             switch (po.getParamID()) {
-                case 589832: //int
+                case RTCS_param_id_int: //int
                     ia = new int[1];
 
                     receivePdu.GetInt(po.getParamKey(), ia);
@@ -288,7 +288,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), ia[0]);
 
                     break;
-                case 589833: //int数组
+                case RTCS_param_id_int_array: //int数组
                     paramCount = receivePdu.GetArraySize(po.getParamKey());
 
                     if (paramCount < 0) break;
@@ -300,7 +300,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), ia);
 
                     break;
-                case 589841: //无符号int
+                case RTCS_param_id_u_int: //无符号int
                     ia = new int[1];
 
                     receivePdu.GetUInt(po.getParamKey(), ia);
@@ -308,7 +308,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), ia[0]);
 
                     break;
-                case 589842: //无符号int数组
+                case RTCS_param_id_u_int_array: //无符号int数组
                     paramCount = receivePdu.GetArraySize(po.getParamKey());
 
                     if (paramCount < 0) break;
@@ -320,7 +320,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), ia);
 
                     break;
-                case 589843: //无符号双int
+                case RTCS_param_id_long: //无符号双int
                     la = new long[1];
 
                     receivePdu.Get2UInt(po.getParamKey(), la);
@@ -328,7 +328,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), la[0]);
 
                     break;
-                case 589828: //double
+                case RTCS_param_id_double: //double
 
                     da = new double[1];
 
@@ -337,7 +337,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), da[0]);
 
                     break;
-                case 589829: //double数组
+                case RTCS_param_id_double_array: //double数组
                     paramCount = receivePdu.GetArraySize(po.getParamKey());
 
                     if (paramCount < 0) break;
@@ -349,7 +349,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), da);
 
                     break;
-                case 589830: //float
+                case RTCS_param_id_float: //float
 
                     fa = new float[1];
 
@@ -358,7 +358,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), fa[0]);
 
                     break;
-                case 589831: //float数组
+                case RTCS_param_id_float_array: //float数组
                     paramCount = receivePdu.GetArraySize(po.getParamKey());
 
                     if (paramCount < 0) break;
@@ -370,7 +370,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), fa);
 
                     break;
-                case 589825: //字符串
+                case RTCS_param_id_string: //字符串
 
                     sa = new String[1];
 
@@ -379,7 +379,7 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     returnData.put(po.getParamKey(), sa[0]);
 
                     break;
-                case 589840: //字符串数组
+                case RTCS_param_id_string_array: //字符串数组
                     paramCount = receivePdu.GetArraySize(po.getParamKey());
 
                     if (paramCount < 0) break;
@@ -410,45 +410,45 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
 
             switch (po.getParamID()) {
 
-                case 589832: //int
+                case RTCS_param_id_int: //int
                     pdu.PutInt(po.getParamKey(), po.getValue());
                     break;
-                case 589833: //int数组
+                case RTCS_param_id_int_array: //int数组
                     pdu.PutIntArray(po.getParamKey(), po.getValue());
                     break;
-                case 589841: //无符号int
+                case RTCS_param_id_u_int: //无符号int
                     pdu.PutUInt(po.getParamKey(), (po.getValue()));
                     break;
-                case 589842: //无符号int数组
+                case RTCS_param_id_u_int_array: //无符号int数组
                     pdu.PutUIntArray(po.getParamKey(), (po.getValue()));
                     break;
-                case 589843: //无符号双int
+                case RTCS_param_id_long: //无符号双int
                     pdu.Put2UInt(po.getParamKey(), po.getValue());
                     break;
-                case 589828: //double
+                case RTCS_param_id_double: //double
                     pdu.PutDouble(po.getParamKey(), po.getValue());
                     break;
-                case 589829: //double数组
+                case RTCS_param_id_double_array: //double数组
                     pdu.PutDoubleArray(po.getParamKey(), po.getValue());
                     break;
-                case 589830: //float
+                case RTCS_param_id_float: //float
                     pdu.PutFloat(po.getParamKey(), po.getValue());
                     break;
-                case 589831: //float数组
+                case RTCS_param_id_float_array: //float数组
                     pdu.PutFloatArray(po.getParamKey(), po.getValue());
                     break;
-                case 589825: //字符串
+                case RTCS_param_id_string: //字符串
                     pdu.PutString(po.getParamKey(), po.getValue());
                     break;
-                case 589840: //字符串数组
+                case RTCS_param_id_string_array: //字符串数组
                     pdu.PutStringArray(po.getParamKey(), po.getValue());
                     break;
-                case 589845: //嵌套键值集
+                case RTCS_param_id_kvset: //嵌套键值集
                     RTCS_WEBpdu vks = new RTCS_WEBpdu();
                     putValues(vks, (Map) po.getValue());
                     pdu.PutKvset(po.getParamKey(), vks);
                     break;
-                case 589846: //嵌套键值集数组
+                case RTCS_param_id_kvset_array: //嵌套键值集数组
                     List<RTCS_ParamObject> pm = (List<RTCS_ParamObject>) po.getValue();
                     RTCS_WEBpdu[] pduArray = new RTCS_WEBpdu[pm.size()];
                     for (int i = 0; i < pm.size(); i++) {

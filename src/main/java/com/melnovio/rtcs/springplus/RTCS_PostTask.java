@@ -39,7 +39,7 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
          when the request is whit block*/
 
         if (pdu.sender == -1) {
-            param.getOp().setStatus(8005);
+            param.getOp().setStatus(ERROR_GET_MY_GOR);
 
             if (param.isArray()) {
                 RTCS_BatchOutParam bop = param.getBatchOut();
@@ -49,7 +49,7 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
                 synchronized (outParamList) {
                     bop.setStatus(false);
 
-                    bop.setErrorCode(8005);
+                    bop.setErrorCode(ERROR_GET_MY_GOR);
 
                     outParamList.notifyAll();
                 }
@@ -70,7 +70,7 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
                 }
             }
 
-            RTCS_WriteLoger.writeLog(pdu, 0, 8005, "Request Service Get My GOR Error", client, null);
+            RTCS_WriteLoger.writeLog(pdu, 0, ERROR_GET_MY_GOR, "Request Service Get My GOR Error", client, null);
 
             return;
 
@@ -83,7 +83,7 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
          * send nothing to server
          */
         if (pdu.receiver == -1) {
-            param.getOp().setStatus(8004);
+            param.getOp().setStatus(ERROR_GET_REMOTE_GOR);
 
             if (param.isArray()) {
                 RTCS_BatchOutParam bop = param.getBatchOut();
@@ -93,7 +93,7 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
                 synchronized (outParamList) {
                     bop.setStatus(false);
 
-                    bop.setErrorCode(8004);
+                    bop.setErrorCode(ERROR_GET_REMOTE_GOR);
 
                     outParamList.notifyAll();
                 }
@@ -112,7 +112,7 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
                 }
             }
 
-            RTCS_WriteLoger.writeLog(pdu, 0, 8004, "Request Service Get Remote GOR Error", client, null);
+            RTCS_WriteLoger.writeLog(pdu, 0, ERROR_GET_REMOTE_GOR, "Request Service Get Remote GOR Error", client, null);
 
             return;
 
@@ -135,14 +135,14 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
                     {
                         bop.setStatus(false);
 
-                        bop.setErrorCode(8006);
+                        bop.setErrorCode(ERROR_POST_MESSAGE);
 
                         outParamList.notifyAll();
                     }
                 }
 
             } else {
-                param.getOp().setStatus(8015);
+                param.getOp().setStatus(ERROR_REQEST_POST_ERROR);
 
                 Object blockObject = param.getBlockObject();
 
@@ -159,7 +159,7 @@ public class RTCS_PostTask implements Runnable, ErrorCode {
                     }
                 }
 
-                RTCS_WriteLoger.writeLog(pdu, 0, 8015, "Request Service Post Error", client, null);
+                RTCS_WriteLoger.writeLog(pdu, 0, ERROR_REQEST_POST_ERROR, "Request Service Post Error", client, null);
             }
 
             RTCS_ParamMap.getParam(param.getIndex());

@@ -37,11 +37,11 @@ public class Test {
 					ip.setTimeout(20000);
 					Map param = new HashMap();
 					RTCS_ParamObject po1 = new RTCS_ParamObject();
-					po1.setParamID(589841);
+					po1.setParamID(ParamID.RTCS_param_id_u_int);
 					po1.setValue(new Integer(6006));
 					
 					RTCS_ParamObject po2 = new RTCS_ParamObject();
-					po2.setParamID(589841);
+					po2.setParamID(ParamID.RTCS_param_id_u_int);
 					po2.setValue(new Integer(1));
 					
 					

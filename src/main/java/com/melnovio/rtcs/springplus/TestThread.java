@@ -19,11 +19,11 @@ public class TestThread extends Thread {
 
 			Map param = new HashMap();
 			RTCS_ParamObject po1 = new RTCS_ParamObject();
-			po1.setParamID(589841);
+			po1.setParamID(ParamID.RTCS_param_id_u_int);
 			po1.setValue(new Integer(6002));
 
 			RTCS_ParamObject po2 = new RTCS_ParamObject();
-			po2.setParamID(589841);
+			po2.setParamID(ParamID.RTCS_param_id_u_int);
 			po2.setValue(new Integer(1));
 
 			ip.setParams(param);
