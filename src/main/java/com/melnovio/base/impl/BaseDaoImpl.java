@@ -205,7 +205,7 @@ public class BaseDaoImpl implements BaseDao {
 			return null;
 		}
 		//获取所有的数据源集合，以备后面使用。
-		SqlMapClient tempSqlMapClient = (SqlMapClient)this.commonBean.getDataSourceInfo().get(dataSource); 
+		SqlMapClient tempSqlMapClient = this.commonBean.getDataSourceInfo().get(dataSource); 
 		if(tempSqlMapClient == null){
 			String tempExceptionStr = this.sqlMapClientNullException.replace("{0}", callFunction)+dataSource;
 			Exception e = new Exception(tempExceptionStr);

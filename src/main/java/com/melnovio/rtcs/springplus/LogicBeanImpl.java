@@ -23,7 +23,7 @@ public class LogicBeanImpl
         if (i + k >= batchInParam.size()) {
           break;
         }
-        RTCS_InParam inParam = (RTCS_InParam)batchInParam.get(i + k);
+        RTCS_InParam inParam = batchInParam.get(i + k);
         
         int validateCode = validateParam(inParam);
         if (validateCode != SUCCESS)
@@ -143,7 +143,6 @@ public class LogicBeanImpl
 	p.setIp(inParam);
     p.setOp(out);
     p.setIndex(index);
-    p.getLockObject();
     
     this.client.getTpm().getPostThreadPool().execute(new RTCS_PostTask(this.client, p, pdu));
 
@@ -268,9 +267,8 @@ public class LogicBeanImpl
     }
   }
   
-  private void putValues(RTCS_WEBpdu pdu, RTCS_ParamObject params)
+  private void putValues(RTCS_WEBpdu pdu, RTCS_ParamObject po)
   {
-    RTCS_ParamObject po = params;
     if (po == null) {
       return;
     }

@@ -110,8 +110,6 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                 if (!param.isArray()) {
                     Object blockObject = param.getBlockObject();
 
-                    param.getLockObject();
-
                     synchronized (blockObject) {
                         param.getOp().setReturnData(receivePdu);//用显式输出参数类型中的返回数据值来存储服务响应的本身(All)
 
@@ -417,10 +415,10 @@ public class RTCS_HandleTask implements Runnable, ParamID, ErrorCode {
                     pdu.PutIntArray(po.getParamKey(), po.getValue());
                     break;
                 case RTCS_param_id_u_int: //无符号int
-                    pdu.PutUInt(po.getParamKey(), (po.getValue()));
+                    pdu.PutUInt(po.getParamKey(), po.getValue());
                     break;
                 case RTCS_param_id_u_int_array: //无符号int数组
-                    pdu.PutUIntArray(po.getParamKey(), (po.getValue()));
+                    pdu.PutUIntArray(po.getParamKey(), po.getValue());
                     break;
                 case RTCS_param_id_long: //无符号双int
                     pdu.Put2UInt(po.getParamKey(), po.getValue());

@@ -27,11 +27,7 @@ public class RTCS_ParamMap {
 	{		
 		synchronized(pm)
 		{
-		    RTCS_Param o = (RTCS_Param)pm.get(index);
-		    
-		    o = (RTCS_Param)pm.remove(index);
-		
-		    return o;
+		    return (RTCS_Param)pm.remove(index);
 		}
 	}
 }

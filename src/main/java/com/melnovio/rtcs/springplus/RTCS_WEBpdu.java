@@ -29,7 +29,7 @@ public class RTCS_WEBpdu extends RTCS_CTpdu{
 			if (values.get(i) == null){
 				sValues[i] = "";
 			}else{
-				sValues[i] = (String)values.get(i);
+				sValues[i] = values.get(i);
 			}
 		}
 		return this.PutStringArray(para_id, sValues, sValues.length);

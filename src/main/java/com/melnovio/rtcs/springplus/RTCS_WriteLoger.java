@@ -28,7 +28,6 @@ public class RTCS_WriteLoger {
     public static void writeLog(RTCS_CTpdu pdu,
             int direction, int errorcode, String describe,
             RTCS_Web_Client msg, Exception e) {
-        pdu.keySet();
         StringBuffer log = new StringBuffer();
         if (direction == 0) {
             log.append(" Request Service ");

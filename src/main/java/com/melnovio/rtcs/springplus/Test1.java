@@ -3,7 +3,6 @@ package com.melnovio.rtcs.springplus;
 public class Test1 {
 
 	public static void main(String[] args) {
-		Object value = new boolean[]{true};
 		for (int i = 0; i<100; i++) {
 			System.out.println(RTCS_IndexObj.getIndex());
 			try {
