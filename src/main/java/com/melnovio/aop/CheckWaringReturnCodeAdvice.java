@@ -37,7 +37,7 @@ public class CheckWaringReturnCodeAdvice implements MethodInterceptor {
 		if(listen && initWaringReturnCode.containsKey(paramObjVObj.getDataSourceMapping()+"."+paramObjVObj.getSqlId())){
 			//定义传入存储过程中的参数
 			Map inParamsMap = null;
-			Map WaringReturnCode = (Map)this.initWaringReturnCode.get(paramObjVObj.getDataSourceMapping()+"."+paramObjVObj.getSqlId());
+			Map waringReturnCode = (Map)this.initWaringReturnCode.get(paramObjVObj.getDataSourceMapping()+"."+paramObjVObj.getSqlId());
 			//判断工作参数是否为MAP型
 			boolean isMap = isMap(paramObjVObj.getCondition());
 			//如果存储过程有参数，则进行记录；否不进行记录
@@ -48,7 +48,7 @@ public class CheckWaringReturnCodeAdvice implements MethodInterceptor {
 			returnObject = invocation.proceed();
 			if(isMap && this.listen)
 				//记录存储过程拦截审计信息以及发送警告邮件
-				writeLog(paramObjVObj,inParamsMap,WaringReturnCode);
+				writeLog(paramObjVObj,inParamsMap,waringReturnCode);
 			
     	}else{
     		returnObject = invocation.proceed();
@@ -58,10 +58,10 @@ public class CheckWaringReturnCodeAdvice implements MethodInterceptor {
 	/**
 	 * 特殊处理存储过程
 	 * */
-	private void writeLog(ParamObjVObj parameterObject,Map inParams,Map WaringReturnCode){
+	private void writeLog(ParamObjVObj parameterObject,Map inParams,Map waringReturnCode){
 		
 		//通过方法来检查是否需要记录警告信息。
-			Object[] checkRes = checkWaringReturnCode(inParams,(Map)parameterObject.getCondition(),WaringReturnCode);
+			Object[] checkRes = checkWaringReturnCode(inParams,(Map)parameterObject.getCondition(),waringReturnCode);
 		if(checkRes != null){
 			
 			StringBuffer logInfo = new StringBuffer();

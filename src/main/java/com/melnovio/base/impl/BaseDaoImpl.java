@@ -196,8 +196,8 @@ public class BaseDaoImpl implements BaseDao {
 	 */
 	private SqlMapClient initDataSource(String dataSource,String callFunction) throws Exception{
 		if(dataSource == null || dataSource.trim().equals("")){
-			String excetipnStr = this.dataSouceEmptyException.replace("{0}", callFunction);
-			Exception e  = new Exception(excetipnStr);
+			String exceptionStr = this.dataSouceEmptyException.replace("{0}", callFunction);
+			Exception e  = new Exception(exceptionStr);
 			throw e;
 		}
 		

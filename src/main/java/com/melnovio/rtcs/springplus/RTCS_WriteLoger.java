@@ -21,13 +21,13 @@ public class RTCS_WriteLoger {
      * @param direction       0 Request Service,1 receive Response ,2 Receive Request, 3 Response Service
      * @param errorcode      错误码
      * @param describe       错误描述
-     * @param msg 调用的RTCS服务对象
+     * @param client 调用的RTCS服务对象
      * @param e 异常
      */
 
     public static void writeLog(RTCS_CTpdu pdu,
             int direction, int errorcode, String describe,
-            RTCS_Web_Client msg, Exception e) {
+            RTCS_Web_Client client, Exception e) {
         StringBuffer log = new StringBuffer();
         if (direction == 0) {
             log.append(" Request Service ");
@@ -39,8 +39,8 @@ public class RTCS_WriteLoger {
             log.append(" Response Service ");
         }
 
-        log.append("From ModuleClient " + msg.getWeb_Server_Client_Name() + "("
-                + msg.getRtcsWebServer().getConfigServerIp() + ") ");
+        log.append("From ModuleClient " + client.getWeb_Server_Client_Name() + "("
+                + client.getRtcsWebServer().getConfigServerIp() + ") ");
 
         log.append(" MessageID:" + pdu.messageID);
         log.append(" Qualifier:" + pdu.qualifier);
